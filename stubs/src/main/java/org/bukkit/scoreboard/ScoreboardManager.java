@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit server API: holds the server's main scoreboard.
+package org.bukkit.scoreboard;
+
+public class ScoreboardManager {
+
+    private final Scoreboard mainScoreboard = new Scoreboard();
+
+    public Scoreboard getMainScoreboard() { return mainScoreboard; }
+}
