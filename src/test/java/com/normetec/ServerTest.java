@@ -33,9 +33,10 @@ abstract class ServerTest {
         return out.toString(UTF_8);
     }
 
-    /** Replaces text in a file of the plug-in's data folder, as an admin editing it would. */
-    void edit(String file, String from, String to) throws IOException {
+    /** Replaces text in a file of the plug-in's data folder, as an admin would, and runs "normetec reload". */
+    String edit(String file, String from, String to) throws IOException {
         Path path = root.toPath().resolve("plugins/NormeTec/" + file);
         Files.writeString(path, Files.readString(path).replace(from, to));
+        return run("normetec reload");
     }
 }
