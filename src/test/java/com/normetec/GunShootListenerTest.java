@@ -21,6 +21,10 @@ class GunShootListenerTest extends ServerTest {
                 "hold Alice IRON_HOE &6AK-47 [Rifle] | &7Ammo: 12/30");
     }
 
+    void noCooldown() throws IOException {
+        edit("config.yml", "report-cooldown-seconds: 10", "report-cooldown-seconds: 0");
+    }
+
     @Test
     void clickIsReportedToThePolice() {
         assertEquals(REPORT, run("click Alice"));
@@ -33,7 +37,7 @@ class GunShootListenerTest extends ServerTest {
 
     @Test
     void onlyGunsWithAmmoAreReported() throws IOException {
-        edit("config.yml", "report-cooldown-seconds: 10", "report-cooldown-seconds: 0");
+        noCooldown();
         for (String gun : new String[] {"FLANSMOD_AK47 | &7Ammo: 3/30", "STICK &6AK-47 [Rifle]", "STICK | Damage: 8",
                 "STICK Rifle [X] | Ammo: lots"}) {
             assertEquals(REPORT, run("hold Alice " + gun, "click Alice"), gun);
@@ -48,7 +52,7 @@ class GunShootListenerTest extends ServerTest {
     void cooldownAndPoliceShootersAreNotReported() throws IOException {
         run("click Alice");
         assertEquals("", run("swing Alice"));
-        edit("config.yml", "report-cooldown-seconds: 10", "report-cooldown-seconds: 0");
+        noCooldown();
         assertEquals(REPORT, run("swing Alice"));
         assertEquals("[INFO] [NormeTec] [DEBUG] Ignoring gunshot from Bob because they are in the police team.\n",
                 run("hold Bob FLANSMOD_AK47 | Damage: 8", "click Bob"));
@@ -56,7 +60,7 @@ class GunShootListenerTest extends ServerTest {
 
     @Test
     void missingTeamOrSoundStillRecordsOrSendsTheAlert() throws IOException {
-        edit("config.yml", "report-cooldown-seconds: 10", "report-cooldown-seconds: 0");
+        noCooldown();
         edit("config.yml", "police-team-name: police", "police-team-name: swat");
         assertEquals("[WARNING] [NormeTec] [ERROR] Scoreboard team 'swat' not found! No one will receive gunshot alerts.\n",
                 run("click Alice"));
@@ -70,7 +74,7 @@ class GunShootListenerTest extends ServerTest {
 
     @Test
     void nearestLocationSkipsBadEntriesAndDefaultsToUnknownArea() throws IOException {
-        edit("config.yml", "report-cooldown-seconds: 10", "report-cooldown-seconds: 0");
+        noCooldown();
         edit("config.yml", "Bank: \"120, 64, -40\"", "Bank: \"100, 64\"");
         assertTrue(run("click Alice").contains("(Near §bSpawn§7)"));
         edit("config.yml", "locations:", "places:");
