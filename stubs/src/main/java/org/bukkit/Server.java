@@ -18,6 +18,7 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerAnimationEvent;
 import org.bukkit.event.player.PlayerAnimationType;
 import org.bukkit.event.player.PlayerInteractEvent;
@@ -93,7 +94,8 @@ public class Server {
             case "tp" -> player(words[1]).teleport(new Location(worlds.get(words.length > 5 ? words[5] : "world"),
                     Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4])));
             case "hold" -> hold(player(words[1]), line.split(" +", 4));
-            case "click" -> pluginManager.callEvent(new PlayerInteractEvent(player(words[1])));
+            case "click" -> pluginManager.callEvent(new PlayerInteractEvent(player(words[1]),
+                    Action.valueOf(words.length > 2 ? words[2] : "RIGHT_CLICK_AIR")));
             case "swing" -> pluginManager.callEvent(new PlayerAnimationEvent(player(words[1]), PlayerAnimationType.ARM_SWING));
             case "as" -> dispatch(player(words[1]), line.split(" +", 3)[2]);
             default -> dispatch(console, line);

@@ -1,9 +1,14 @@
-// Stand-in for the Bukkit server API: a player clicks with the item in hand.
+// Stand-in for the Bukkit server API: a player clicks with the item in hand, or steps on a plate.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
 
 public class PlayerInteractEvent extends PlayerEvent {
 
-    public PlayerInteractEvent(Player player) { super(player); }
+    private final Action action;
+
+    public PlayerInteractEvent(Player player, Action action) { super(player); this.action = action; }
+
+    public Action getAction() { return action; }
 }
