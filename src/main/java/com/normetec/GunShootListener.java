@@ -4,6 +4,7 @@ import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerAnimationEvent;
 import org.bukkit.event.player.PlayerAnimationType;
@@ -26,6 +27,7 @@ public class GunShootListener implements Listener {
     // Detects interact clicks with a gun in the main hand
     @EventHandler
     public void onShoot(PlayerInteractEvent event) {
+        if (event.getAction() == Action.PHYSICAL) return;
         Player player = event.getPlayer();
         ItemStack item = player.getInventory().getItemInMainHand();
 

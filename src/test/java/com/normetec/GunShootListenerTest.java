@@ -26,8 +26,10 @@ class GunShootListenerTest extends ServerTest {
     }
 
     @Test
-    void clickIsReportedToThePolice() {
+    void clickIsReportedToThePolice() throws IOException {
         assertEquals(REPORT, run("click Alice"));
+        noCooldown();
+        assertEquals("", run("click Alice PHYSICAL"));
     }
 
     @Test
