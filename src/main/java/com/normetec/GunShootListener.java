@@ -69,8 +69,7 @@ public class GunShootListener implements Listener {
         }
 
         if (meta.hasDisplayName()) {
-            String displayName = meta.getDisplayName();
-            String stripName = ChatColor.stripColor(displayName).toLowerCase();
+            String stripName = ChatColor.stripColor(meta.getDisplayName()).toLowerCase();
             // Any name with both square brackets counts as a gun, with no further checks.
             if (stripName.contains("[") && stripName.contains("]")) return true;
             if (stripName.contains("flan")) return true;
@@ -98,8 +97,7 @@ public class GunShootListener implements Listener {
         ItemMeta meta = item.getItemMeta();
         if (!meta.hasLore()) return true;
         
-        java.util.List<String> lore = meta.getLore();
-        for (String line : lore) {
+        for (String line : meta.getLore()) {
             String clean = ChatColor.stripColor(line).toLowerCase().trim();
             if (clean.startsWith("ammunition:") || clean.startsWith("ammo:")) {
                 String amountPart = clean.replace("ammunition:", "").replace("ammo:", "").trim();
