@@ -103,7 +103,7 @@ public class PoliceAlertManager {
         // Play Sound
         String soundName = plugin.getConfig().getString("alert-sound", "ENTITY_BLAZE_HURT");
         float vol = (float) plugin.getConfig().getDouble("alert-volume", 1.0);
-        float pitch = (float) plugin.getConfig().getDouble("alert-pitch", 1.2f);
+        float pitch = (float) plugin.getConfig().getDouble("alert-pitch", 1.2);
         // An unknown sound name makes valueOf throw; the text is already sent, so only the sound
         // is skipped.
         try {
